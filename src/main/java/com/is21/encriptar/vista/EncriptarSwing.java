@@ -27,6 +27,12 @@ public class EncriptarSwing extends JFrame {
 	private JTextField jtxtLlave = new JTextField();
 	private JTextArea jtxtaMensajes = new JTextArea();
 
+	public static void main(String[] args) {
+		EncriptarSwing ventana = new EncriptarSwing();
+		ventana.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		ventana.setVisible(true);
+	}
+
 	public EncriptarSwing() {
 		try {
 			jbInit();

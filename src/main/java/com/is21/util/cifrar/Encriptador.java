@@ -9,8 +9,7 @@ import javax.crypto.spec.DESKeySpec;
 
 import org.apache.log4j.Logger;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
 *Encriptador: Metodos necesarios para cifrar y descifrar.
@@ -46,8 +45,7 @@ public class Encriptador {
 			byte[] utf8 = p.doFinal(text.getBytes());
 
 			// Codificamos en Base64
-			BASE64Encoder base64encoder = new BASE64Encoder();
-			salida = base64encoder.encode(utf8);
+			salida = Base64.getMimeEncoder().encodeToString(utf8);
 
 		} catch (Exception ex) {
 			logger.error("Ocurrió un error al encriptar el texto", ex);
@@ -78,8 +76,7 @@ public class Encriptador {
 			Key key = skf.generateSecret(keySpec);
 
 			p.init(Cipher.DECRYPT_MODE, key);
-			BASE64Decoder base64decoder = new BASE64Decoder();
-			byte[] raw = base64decoder.decodeBuffer(text);
+			byte[] raw = Base64.getMimeDecoder().decode(text);
 
 			// Desencriptamos
 			byte[] stringBytes = p.doFinal(raw);
