@@ -71,11 +71,11 @@ public class EncriptarSwing extends JFrame {
 			return ;
 		}		
 		JFileChooser fc = new JFileChooser();
-		fc.showOpenDialog(this);
+		if (fc.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) return;
 		File selFile = fc.getSelectedFile();
 		if (selFile == null) return;
 		logger.info(" Cargar archivo.. " + selFile.getName());
-		fc.showSaveDialog(this);
+		if (fc.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) return;
 		File saveFile = fc.getSelectedFile();
 		if (saveFile == null) return;
 		logger.info(" Guardar archivo.. " + saveFile.getName());		
