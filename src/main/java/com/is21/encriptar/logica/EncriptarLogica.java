@@ -58,6 +58,7 @@ public class EncriptarLogica {
 			InputStream inArch = new BufferedInputStream(new FileInputStream(archivoFisico));
 			logger.info("Archivo a encriptar: " + archivos);
 			prop.load(inArch);
+			inArch.close();
 			prop.put("archivo.llave.desencriptar", "llave.properties");
 			Iterator itProp = propiedades.iterator();
 			while (itProp.hasNext()) {
@@ -74,7 +75,6 @@ public class EncriptarLogica {
 				}
 				else logger.error(" ---> OJO la propiedad "+propiedad+" NO existe en el archivo "+nombreArchivo);
 			}
-			inArch.close();
 			OutputStream out = new BufferedOutputStream(new FileOutputStream(
 					archivoFisico));
 			prop.store(out, "Archivo con propiedades Encriptadas");

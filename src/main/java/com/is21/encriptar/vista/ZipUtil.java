@@ -9,6 +9,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -24,17 +27,21 @@ public class ZipUtil {
 
 	/*
 	 * Copia el archivo seleccionado en el archivo destino y lo descomprime
-	 * en el directorio indicado
+	 * en el directorio indicado; si son el mismo archivo no se copia,
+	 * para no vaciarlo antes de leerlo
 	 */
 	public static void descomprimir(File saveFile, File selFile,String directorio) throws FileNotFoundException, IOException {
-		OutputStream out=new FileOutputStream(saveFile);
-		InputStream in=new FileInputStream(selFile);
-		int car=0;
-		while ((car=in.read())!=-1) {
-			out.write(car);
+		InputStream in;
+		if(!saveFile.getCanonicalFile().equals(selFile.getCanonicalFile())){
+			OutputStream out=new FileOutputStream(saveFile);
+			in=new FileInputStream(selFile);
+			int car=0;
+			while ((car=in.read())!=-1) {
+				out.write(car);
+			}
+			in.close();
+			out.close();
 		}
-		in.close();
-		out.close();		
 		in=new FileInputStream(saveFile);		
 		ZipInputStream zis = new ZipInputStream(
 				new BufferedInputStream(in));
@@ -59,6 +66,7 @@ public class ZipUtil {
 				new File(archivo).mkdirs();
 				continue;
 			}
+			new File(archivo).getParentFile().mkdirs();
 			FileOutputStream fos = new FileOutputStream(archivo);
 			dest = new BufferedOutputStream(fos, BUFFER);
 			while ((count = zis.read(data, 0, BUFFER)) != -1) {
@@ -70,7 +78,7 @@ public class ZipUtil {
 		zis.close();
 	}
 	/*
-	 * Comprime los archivos del directorio indicado (sin subdirectorios)
+	 * Comprime los archivos del directorio indicado (con sus subdirectorios)
 	 * en el archivo zip
 	 */
 	public static void zipDirectory(String dir, String zipfile) throws IOException, IllegalArgumentException {
@@ -78,16 +86,21 @@ public class ZipUtil {
 		if (!d.isDirectory())
 			throw new IllegalArgumentException(
 					"Compress: not a directory:  " + dir);
-		String[] entries = d.list();
+		List entries = new ArrayList(Arrays.asList(d.list()));
 		byte[] buffer = new byte[4096];
 		int bytes_read;
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipfile));
-		for (int i = 0; i < entries.length; i++) {
-			File f = new File(d, entries[i]);
-			if (f.isDirectory())
+		for (int i = 0; i < entries.size(); i++) {
+			File f = new File(d, (String) entries.get(i));
+			if (f.isDirectory()) {
+				// los archivos del subdirectorio se agregan con su ruta relativa
+				String[] hijos = f.list();
+				for (int j = 0; j < hijos.length; j++)
+					entries.add(entries.get(i) + "/" + hijos[j]);
 				continue;
+			}
 			FileInputStream in = new FileInputStream(f);
-			ZipEntry entry = new ZipEntry(f.getName());
+			ZipEntry entry = new ZipEntry((String) entries.get(i));
 			out.putNextEntry(entry);
 			while ((bytes_read = in.read(buffer)) != -1) out.write(buffer, 0, bytes_read);
 			in.close();

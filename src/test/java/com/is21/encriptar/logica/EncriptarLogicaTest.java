@@ -30,7 +30,7 @@ public class EncriptarLogicaTest {
 	@Rule
 	public TemporaryFolder carpeta = new TemporaryFolder();
 
-	/** jar con conexion.properties (usuario pero no password, y una propiedad en claro) y otro archivo */
+	/** jar con conexion.properties (usuario pero no password, y una propiedad en claro), otro archivo y un subdirectorio sin su entrada */
 	private File crearJar() throws IOException {
 		File jar = carpeta.newFile("mapas.jar");
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(jar));
@@ -38,6 +38,8 @@ public class EncriptarLogicaTest {
 		out.write("usuario=admin\nservidor=localhost\n".getBytes());
 		out.putNextEntry(new ZipEntry("otro.txt"));
 		out.write("sin cambios".getBytes());
+		out.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+		out.write("Manifest-Version: 1.0\n".getBytes());
 		out.close();
 		return jar;
 	}
@@ -74,6 +76,18 @@ public class EncriptarLogicaTest {
 		assertEquals("localhost", conexion.getProperty("servidor"));
 		assertEquals(ConstantesCifrado.DEFECTO_ARCHIVO_LLAVE, conexion.getProperty(ConstantesCifrado.PROPIEDAD_DEFECTO_ARCHIVO));
 		assertEquals("sin cambios", leer(zip, "otro.txt"));
+		assertEquals("Manifest-Version: 1.0\n", leer(zip, "META-INF/MANIFEST.MF"));
+		zip.close();
+	}
+
+	@Test
+	public void guardarSobreElMismoJarNoLoVacia() throws Exception {
+		File jar = crearJar();
+		long largo = jar.length();
+		new ContextoSpring().getLogica().procesar(jar, jar, "llave1234");
+		assertEquals(largo, jar.length());
+		ZipFile zip = new ZipFile(new File(carpeta.getRoot(), "encripted_mapas.jar"));
+		assertNull(propiedades(zip, "conexion.properties").getProperty("usuario"));
 		zip.close();
 	}
 
