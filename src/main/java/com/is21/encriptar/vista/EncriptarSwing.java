@@ -57,7 +57,7 @@ public class EncriptarSwing extends JFrame {
 		jtxtaMensajes.setColumns(20);
 		jtxtaMensajes.setRows(7);
 		jtxtaMensajes.setLineWrap(true);
-		jtxtaMensajes.setFont(new Font("Dialog", 0, 9));
+		jtxtaMensajes.setFont(new Font("Dialog", Font.PLAIN, 9));
 		getContentPane().add(jlLlave, null);
 		getContentPane().add(jtxtLlave, null);
 		getContentPane().add(jbCargarMapas, null);
