@@ -21,7 +21,7 @@ import org.apache.log4j.Logger;
 
 public class EncriptarSwing extends JFrame {
 	private static Logger logger = Logger.getLogger(EncriptarSwing.class);
-	private FlowLayout verticalFlowLayout1 = new FlowLayout();
+	private FlowLayout flowLayout1 = new FlowLayout();
 	private JButton jbCargarMapas = new JButton();
 	private JLabel jlLlave = new JLabel();
 	private JTextField jtxtLlave = new JTextField();
@@ -42,7 +42,7 @@ public class EncriptarSwing extends JFrame {
 	}
 
 	private void jbInit() throws Exception {
-		this.getContentPane().setLayout(verticalFlowLayout1);
+		this.getContentPane().setLayout(flowLayout1);
 		this.setSize(new Dimension(199, 188));
 		this.setTitle("Encriptar Mapas SIR");
 		jbCargarMapas.setText("Cargar Archivos mapas.jar");
