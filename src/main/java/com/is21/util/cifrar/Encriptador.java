@@ -36,16 +36,16 @@ public class Encriptador {
     	    
 		try {
 			// Definimos el algoritmo
-			Cipher p = Cipher.getInstance(algoritmo);
+			Cipher cifrador = Cipher.getInstance(algoritmo);
 			KeySpec keySpec = new DESKeySpec(array_llave);
 			SecretKeyFactory skf = SecretKeyFactory.getInstance(algoritmo);
 			Key key = skf.generateSecret(keySpec);
 
-			p.init(Cipher.ENCRYPT_MODE, key);
-			byte[] utf8 = p.doFinal(text.getBytes());
+			cifrador.init(Cipher.ENCRYPT_MODE, key);
+			byte[] cifrado = cifrador.doFinal(text.getBytes());
 
 			// Codificamos en Base64
-			salida = Base64.getMimeEncoder().encodeToString(utf8);
+			salida = Base64.getMimeEncoder().encodeToString(cifrado);
 
 		} catch (Exception ex) {
 			logger.error("Ocurrió un error al encriptar el texto", ex);
@@ -70,16 +70,16 @@ public class Encriptador {
 
 		try {
 			// Definimos el algoritmo
-			Cipher p = Cipher.getInstance(algoritmo);
+			Cipher cifrador = Cipher.getInstance(algoritmo);
 			KeySpec keySpec = new DESKeySpec(array_llave);
 			SecretKeyFactory skf = SecretKeyFactory.getInstance(algoritmo);
 			Key key = skf.generateSecret(keySpec);
 
-			p.init(Cipher.DECRYPT_MODE, key);
+			cifrador.init(Cipher.DECRYPT_MODE, key);
 			byte[] raw = Base64.getMimeDecoder().decode(text);
 
 			// Desencriptamos
-			byte[] stringBytes = p.doFinal(raw);
+			byte[] stringBytes = cifrador.doFinal(raw);
 			salida = new String(stringBytes);
 
 		} catch (Exception ex) {
