@@ -27,9 +27,8 @@ public class EncriptarLogica {
 	private String algoritmo="DES";
 
 	public void procesar(File saveFile, File selFile, String llave) throws FileNotFoundException, IOException {
-		String directorio="";		
 		this.llave=llave.getBytes();		
-		directorio=preparAmbiente(saveFile,selFile);
+		String directorio=preparAmbiente(saveFile,selFile);
 		crearArchivoLlave(directorio, "llave.properties");		
 		logger.info("Archivos y propiedades a procesar: "+archivos);
 		logger.info("Algoritmo: "+algoritmo);

@@ -15,8 +15,7 @@ public class ContextoSpring {
 	
 	public ContextoSpring() {
 		final String[] paths = {"contexto.xml"};
-		ApplicationContext ctx = null;
-		ctx = new ClassPathXmlApplicationContext(paths);
+		ApplicationContext ctx = new ClassPathXmlApplicationContext(paths);
 		logica = (EncriptarLogica) ctx.getBean("encriptarLogica");		
 	}	
 
